@@ -1,0 +1,60 @@
+package com.selvedex.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.cytenia.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppIconHideActivityTest {
+
+    @Test
+    public void hidesAndShowsLauncherEntryAndMailsCode() throws Exception {
+        StubServer.start();
+        String email = "hide" + System.nanoTime() + "@example.com";
+        AppIconHideActivity activity = Robolectric.setupActivity(AppIconHideActivity.class);
+        Utils.saveToUserDefaults(activity, "valid_email", email);
+        PackageManager pm = activity.getPackageManager();
+        ComponentName first = new ComponentName(activity, "com.selvedex.security.FirstActivity");
+        ImageView ivSwitch = activity.findViewById(R.id.ivSwitch);
+
+        ivSwitch.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(first));
+        assertTrue(activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getBoolean("ishide", false));
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Please check your email. we sent notification to your email!", ShadowToast.getTextOfLatestToast());
+        String outbox = new String(Files.readAllBytes(StubServer.OUTBOX));
+        assertTrue(outbox.contains("To: " + email + "\n") && outbox.contains("*#*#12345#*#*"));
+
+        ivSwitch.performClick();
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(first));
+        assertFalse(activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getBoolean("ishide", true));
+    }
+}
