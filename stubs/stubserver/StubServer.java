@@ -24,12 +24,13 @@ import java.util.Map;
  * had here. It listens on port 80 and answers the app's calls from its own data files in
  * stubs/server-data: themes.txt (one theme a line: package, title, icon file, description, split
  * by tabs), wallpapers.txt (one image file a line) and images/. The mail that app_hide would send
- * is appended to the outbox file instead. Paths are taken from the project folder.
+ * is appended to the outbox file instead. The data path is taken from the project folder.
  */
 public class StubServer implements HttpHandler {
 
     public static final Path DATA = Paths.get("stubs/server-data");
-    public static final Path OUTBOX = Paths.get("target/server-outbox.txt");
+    /** In the temp folder, so that a test finds the mail whichever build's server holds the port. */
+    public static final Path OUTBOX = Paths.get(System.getProperty("java.io.tmpdir"), "stubserver-outbox.txt");
     static final int PAGE_SIZE = 10;
 
     private static HttpServer server;
@@ -87,7 +88,6 @@ public class StubServer implements HttpHandler {
         } else if (path.equals("/Applocker/index.php/api_applocker/app_hide")) {
             String mail = "To: " + form.get("email") + "\nSubject: App icon hidden\n\n"
                     + "Your app icon is hidden. Dial " + form.get("code") + " to open the app.\n\n";
-            Files.createDirectories(OUTBOX.toAbsolutePath().getParent());
             Files.write(OUTBOX, mail.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
             reply(ex, 200, "application/json", "{\"status_code\":1,\"msg\":\"Mail sent\"}".getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/images/") && Files.isRegularFile(image)) {

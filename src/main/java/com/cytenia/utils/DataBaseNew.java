@@ -7,7 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * The app list: table applist (_id, packagename, flag "1" while locked, label, type).
+ * The app list: table applist (_id, packagename, flag "1" while locked, label, type); and the
+ * themes offered online: table banner (_id, id the theme's package, title, icon url, description).
  */
 public class DataBaseNew extends SQLiteOpenHelper {
     SQLiteDatabase db;
@@ -19,6 +20,7 @@ public class DataBaseNew extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE applist (_id INTEGER PRIMARY KEY AUTOINCREMENT, packagename TEXT, flag TEXT, label TEXT, type TEXT)");
+        db.execSQL("CREATE TABLE banner (_id INTEGER PRIMARY KEY AUTOINCREMENT, id TEXT, title TEXT, icon TEXT, description TEXT)");
     }
 
     @Override
@@ -54,5 +56,18 @@ public class DataBaseNew extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("flag", flag);
         return db.update("applist", values, "packagename=?", new String[]{packagename});
+    }
+
+    public Cursor checkForUniqueRecord(String id) {
+        return db.rawQuery("SELECT _id, id, title, icon, description FROM banner WHERE id=?", new String[]{id});
+    }
+
+    public long insertBanner(String id, String title, String icon, String description) {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put("title", title);
+        values.put("icon", icon);
+        values.put("description", description);
+        return db.insert("banner", null, values);
     }
 }
