@@ -62,6 +62,10 @@ public class DataBaseNew extends SQLiteOpenHelper {
         return db.rawQuery("SELECT _id, id, title, icon, description FROM banner WHERE id=?", new String[]{id});
     }
 
+    public Cursor getBannerList() {
+        return db.rawQuery("SELECT _id, id, title, icon, description FROM banner", null);
+    }
+
     public long insertBanner(String id, String title, String icon, String description) {
         ContentValues values = new ContentValues();
         values.put("id", id);
