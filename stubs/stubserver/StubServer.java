@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,7 @@ public class StubServer implements HttpHandler {
             return;
         }
         try {
-            server = HttpServer.create(new InetSocketAddress(80), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
         } catch (BindException e) {
             System.err.println("stubserver: port 80 is taken, using the server already there");
             return;

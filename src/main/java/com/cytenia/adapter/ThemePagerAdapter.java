@@ -2,7 +2,6 @@ package com.cytenia.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.cytenia.fragment.NewThemeFragment;
 import com.cytenia.fragment.OnlineThemeFragment;
@@ -10,28 +9,14 @@ import com.cytenia.fragment.OnlineThemeFragment;
 /**
  * The theme tabs: page 0 the saved themes, page 1 the themes offered online.
  */
-public class ThemePagerAdapter extends FragmentStatePagerAdapter {
-    CharSequence[] titles;
-    int count;
+public class ThemePagerAdapter extends ViewPagerAdapter {
 
     public ThemePagerAdapter(FragmentManager fm, CharSequence[] titles, int count) {
-        super(fm);
-        this.titles = titles;
-        this.count = count;
+        super(fm, titles, count);
     }
 
     @Override
     public Fragment getItem(int position) {
         return position == 0 ? new NewThemeFragment() : new OnlineThemeFragment();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
-    }
-
-    @Override
-    public int getCount() {
-        return count;
     }
 }

@@ -36,7 +36,7 @@ public class AppIconHideActivityTest {
         AppIconHideActivity activity = Robolectric.setupActivity(AppIconHideActivity.class);
         Utils.saveToUserDefaults(activity, "valid_email", email);
         PackageManager pm = activity.getPackageManager();
-        ComponentName first = new ComponentName(activity, "com.selvedex.security.FirstActivity");
+        ComponentName first = new ComponentName(activity, FirstActivity.class);
         ImageView ivSwitch = activity.findViewById(R.id.ivSwitch);
 
         ivSwitch.performClick();
