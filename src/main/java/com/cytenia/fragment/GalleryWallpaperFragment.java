@@ -44,6 +44,9 @@ public class GalleryWallpaperFragment extends Fragment {
         }
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(data.getData()));
+            if (bitmap == null) {
+                throw new IOException("Not an image: " + data.getData());
+            }
             Utils.saveToUserDefaults(getActivity(), Constant1.PARAM_VALID_BACKGROUND, ListAppFragment.BitMapToString(bitmap));
             Utils.saveToUserDefaults(getActivity(), Constant1.GALLARY_IMAGE, data.getData().toString());
             Toast.makeText(getActivity(), "Background changed", Toast.LENGTH_SHORT).show();

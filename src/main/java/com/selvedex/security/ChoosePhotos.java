@@ -25,7 +25,8 @@ import java.util.ArrayList;
 /**
  * Lists the photos in Pictures and DCIM. Hide moves the chosen ones into the hidden folder
  * hideImage and keeps their original paths in MediaDB; one that can't be moved there (another
- * volume) is counted into the "photo_count" preference.
+ * volume) is counted into the "photo_count" preference. The vault is keyed by file name, so a photo
+ * whose name is already there stays where it is.
  */
 public class ChoosePhotos extends AppCompatActivity {
     public static String hideImage = Environment.getExternalStorageDirectory().getPath() + "/.applock_photos";
@@ -95,10 +96,10 @@ public class ChoosePhotos extends AppCompatActivity {
         int failed = 0;
         SparseBooleanArray checked = gridView.getCheckedItemPositions();
         for (int i = 0; i < photos.size(); i++) {
-            if (!checked.get(i)) {
+            File photo = new File(photos.get(i));
+            if (!checked.get(i) || new File(hideImage, photo.getName()).exists()) {
                 continue;
             }
-            File photo = new File(photos.get(i));
             if (photo.renameTo(new File(hideImage, photo.getName()))) {
                 db.insertPath(photo.getName(), photo.getPath());
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photo)));

@@ -101,6 +101,8 @@ public class ListAppFragment extends Fragment {
         final TextView tvNotNow = (TextView) theInflatedView.findViewById(R.id.tvNotnow);
         final TextView tvRate = (TextView) theInflatedView.findViewById(R.id.tvRate);
 
+        // Whether this open of the list adds the header; the taps in onItemClick are offset by it.
+        Constant1.LIST_HEADER_ADDED = 0;
         // Once "not now" has been saved, the header returns only by chance. Otherwise it shows
         // until "is_first" is saved by the rate button. If "is_first" is set and "not now" never
         // was, the header is not shown at all.
@@ -315,9 +317,7 @@ public class ListAppFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
             // When the rating header is attached, ListView counts it as row 0, so a tap on it is
-            // ignored and every other position is shifted down by one to index the adapter. This
-            // only works while Constant1.LIST_HEADER_ADDED matches whether the header is actually
-            // attached.
+            // ignored and every other position is shifted down by one to index the adapter.
             if (Constant1.LIST_HEADER_ADDED == 1) {
                 if (position == 0) {
                     return;

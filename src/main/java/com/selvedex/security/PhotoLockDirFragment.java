@@ -102,6 +102,7 @@ public class PhotoLockDirFragment extends Fragment {
 
         unlockImagebutton.setVisibility(View.GONE);
         addButton.setVisibility(View.VISIBLE);
+        enableSelectionMode = false;
         GetHidenPhotos getphotos = new GetHidenPhotos();
         getphotos.execute();
 

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cytenia.adapter.MyAdapter;
+import com.cytenia.utils.Constant1;
 import com.cytenia.utils.DataBase;
 import com.cytenia.utils.DataBaseNew;
 import com.cytenia.utils.Utils;
@@ -117,6 +118,21 @@ public class AppListTest {
         assertEquals("1", Utils.getFromUserDefaults(context, "is_first"));
         assertEquals("market://details?id=" + context.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void openWithoutTheHeaderLocksTheTappedApp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        Utils.saveToUserDefaults(context, "is_first", "1");
+        DataBaseNew db = new DataBaseNew(context);
+        db.open();
+        db.inserAppList("com.a", "0", "Alpha", "1");
+        db.close();
+        Constant1.LIST_HEADER_ADDED = 1; // left by an earlier open that showed the header
+        ListAppFragment fragment = new ListAppFragment();
+        host(fragment);
+        fragment.lvapp.performItemClick(null, 0, 0);
+        assertTrue(locked("com.a"));
     }
 
     @Test

@@ -81,9 +81,9 @@ public class PhotoLockDirFragmentTest {
     }
 
     // Chooses two photos in ChoosePhotos, opened by the add button, and comes back to the vault.
-    File[] hideTwo() throws Exception {
+    File[] hideTwo(int secondSize) throws Exception {
         File[] files = {photo(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), 4),
-                photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), 6)};
+                photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera"), secondSize)};
         view(R.id.addImageButton).performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivityForResult().intent;
         host.pause().stop();
@@ -102,7 +102,7 @@ public class PhotoLockDirFragmentTest {
     @Test
     public void hidesChosenPhotos() throws Exception {
         assertEquals(View.VISIBLE, view(R.id.lay_nodata).getVisibility());
-        for (File file : hideTwo()) {
+        for (File file : hideTwo(6)) {
             assertFalse(file.exists());
             assertTrue(new File(ChoosePhotos.hideImage, file.getName()).exists());
         }
@@ -112,7 +112,7 @@ public class PhotoLockDirFragmentTest {
 
     @Test
     public void tapShowsPhotoFullScreen() throws Exception {
-        hideTwo();
+        hideTwo(6);
         ((GridView) view(R.id.gridview)).getChildAt(1).performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivity();
         assertEquals(FullScreenImage.class.getName(), intent.getComponent().getClassName());
@@ -135,21 +135,35 @@ public class PhotoLockDirFragmentTest {
             public int delete(Uri u, String s, String[] a) { return 0; }
             public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
         });
-        File[] files = hideTwo();
+        File[] files = hideTwo(6);
         view(R.id.unlockImagebutton).performClick();
         assertEquals("Select at least one photo", ShadowToast.getTextOfLatestToast());
         GridView grid = (GridView) view(R.id.gridview);
         grid.getChildAt(0).performLongClick();
         grid.getChildAt(1).performClick();
+        grid.getChildAt(1).performClick();
+        File chosen = files[grid.getAdapter().getItem(0).toString().endsWith(files[0].getName()) ? 0 : 1];
         view(R.id.unlockImagebutton).performClick();
         settle(); // Unlockphotos
         settle(); // the reload it starts
         MediaDB db = new MediaDB(host.get());
         db.open();
-        for (File file : files) {
-            assertTrue(file.exists());
-            assertTrue(TextUtils.isEmpty(db.originalPath(file.getName())));
-        }
-        assertEquals(View.VISIBLE, view(R.id.lay_nodata).getVisibility());
+        assertTrue(chosen.exists());
+        assertTrue(TextUtils.isEmpty(db.originalPath(chosen.getName())));
+        // The rebuilt grid has ended the selection: a tap opens the photo left in the vault
+        ((GridView) view(R.id.gridview)).getChildAt(0).performClick();
+        assertEquals(FullScreenImage.class.getName(),
+                shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void photoWhoseNameIsInTheVaultStaysWhereItIs() throws Exception {
+        File[] files = hideTwo(4);
+        assertFalse(files[0].exists());
+        assertTrue(files[1].exists());
+        assertEquals(1, new File(ChoosePhotos.hideImage).list().length);
+        MediaDB db = new MediaDB(host.get());
+        db.open();
+        assertEquals(files[0].getPath(), db.originalPath(files[1].getName()));
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -84,6 +85,13 @@ public class ThemeAndBackgroundTabsTest {
         activity.findViewById(R.id.btnGallery).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri text = Uri.parse("content://media/external/file/8");
+        shadowOf(context.getContentResolver()).registerInputStream(text, new ByteArrayInputStream("not an image".getBytes()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(text));
+        assertEquals("Image could not be read", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Utils.getFromUserDefaults(context, Constant1.PARAM_VALID_BACKGROUND));
+        activity.findViewById(R.id.btnGallery).performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri image = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
