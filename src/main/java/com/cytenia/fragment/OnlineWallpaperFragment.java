@@ -53,6 +53,7 @@ public class OnlineWallpaperFragment extends Fragment {
     int totalItemCount;
     int firstVisibleItem;
     private int visibleThreshold = 5;
+    private int pageNo = 1;
     private ArrayList<AppData> appDatas = new ArrayList<AppData>();
     private InterstitialAd interstitialAds;
 
@@ -75,6 +76,24 @@ public class OnlineWallpaperFragment extends Fragment {
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridWallPaper.setLayoutManager(mLayoutManager);
         pb = (ProgressBar) view.findViewById(R.id.pb);
+        // Endless scroll: a grid within visibleThreshold items of its end asks for the next page
+        // once the last one has arrived. A page that adds nothing (status_code 0) ends the paging.
+        gridWallPaper.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                visibleItemCount = recyclerView.getChildCount();
+                totalItemCount = mLayoutManager.getItemCount();
+                firstVisibleItem = mLayoutManager.findFirstVisibleItemPosition();
+                if (loading && totalItemCount > previousTotal) {
+                    loading = false;
+                    previousTotal = totalItemCount;
+                }
+                if (!loading && totalItemCount - visibleItemCount <= firstVisibleItem + visibleThreshold) {
+                    loading = true;
+                    getOnlineWallpaper(String.valueOf(++pageNo));
+                }
+            }
+        });
 
         if (isInternetPresent) {
             getOnlineWallpaper("1");
@@ -131,8 +150,12 @@ public class OnlineWallpaperFragment extends Fragment {
 
                 }
                 count = appDatas.size();
-                gridWallPaper.setAdapter(new OnlineWallPaperListAdapter(
-                        getActivity(), appDatas));
+                if (gridWallPaper.getAdapter() == null) {
+                    gridWallPaper.setAdapter(new OnlineWallPaperListAdapter(
+                            getActivity(), appDatas));
+                } else {
+                    gridWallPaper.getAdapter().notifyDataSetChanged();
+                }
 
             } else {
 

@@ -1,5 +1,6 @@
 package com.selvedex.security;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -27,11 +28,10 @@ public class FirstActivity extends AppCompatActivity {
             findViewById(R.id.tvNext).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (etPin.getText().toString().matches("\\d{4}")) {
+                    String pin = pin(FirstActivity.this, etPin);
+                    if (pin != null) {
                         startActivityForResult(new Intent(FirstActivity.this, ConfirmEmailActivity.class)
-                                .putExtra("Pin", etPin.getText().toString()), REQUEST_EMAIL);
-                    } else {
-                        Toast.makeText(FirstActivity.this, "Please Enter a four digit PIN", Toast.LENGTH_SHORT).show();
+                                .putExtra("Pin", pin), REQUEST_EMAIL);
                     }
                 }
             });
@@ -39,6 +39,15 @@ public class FirstActivity extends AppCompatActivity {
             getSharedPreferences("pref", 0).edit().putString("Lock", "False").commit();
             startActivityForResult(new Intent(this, LockActivity.class).putExtra("Packagename", getPackageName()), REQUEST_LOCK);
         }
+    }
+
+    /** The four digits entered in etPin, or null after telling the user that a PIN has four. */
+    static String pin(Context context, EditText etPin) {
+        if (etPin.getText().toString().matches("\\d{4}")) {
+            return etPin.getText().toString();
+        }
+        Toast.makeText(context, "Please Enter a four digit PIN", Toast.LENGTH_SHORT).show();
+        return null;
     }
 
     @Override

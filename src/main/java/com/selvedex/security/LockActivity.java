@@ -282,6 +282,10 @@ public class LockActivity extends AppCompatActivity{
 			if(pin.equalsIgnoreCase(Utils.getFromUserDefaults(LockActivity.this, "pin"))){
 				// Written with commit() so the flag is on disk before finish() closes this screen.
 				SavePreferences("Lock", "True");
+				// Opened by the dial code (SecretCodeReceiver): the app itself follows the right PIN.
+				if (getIntent().getBooleanExtra("OpenApp", false)) {
+					startActivity(new Intent(this, MainActivity.class));
+				}
 				finish();
 			}
 

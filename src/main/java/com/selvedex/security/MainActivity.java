@@ -1,5 +1,6 @@
 package com.selvedex.security;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -7,8 +8,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
 
 import com.lorvirio.service.AlarmService;
+import com.welridor.lock.SaveGesturePatternLock;
 
 /**
  * The main screen: the lock tabs first, the other screens from the menu. It starts the lock
@@ -56,6 +60,12 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_password:
                 startActivity(new Intent(this, PasswordLockActivity.class).putExtra("isFromTab", true));
                 return true;
+            case R.id.menu_pattern:
+                startActivity(new Intent(this, SaveGesturePatternLock.class));
+                return true;
+            case R.id.menu_pin:
+                changePin();
+                return true;
             case R.id.menu_email:
                 startActivity(new Intent(this, ChangeEmailActivity.class));
                 return true;
@@ -70,6 +80,23 @@ public class MainActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** The first run's PIN entry in a dialog; four digits go to ChangePasswordDoneActivity as the new PIN. */
+    private void changePin() {
+        final View entry = getLayoutInflater().inflate(R.layout.activity_first, null);
+        final AlertDialog dialog = new AlertDialog.Builder(this).setView(entry).show();
+        entry.findViewById(R.id.tvNext).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String pin = FirstActivity.pin(MainActivity.this, (EditText) entry.findViewById(R.id.etPin));
+                if (pin != null) {
+                    dialog.dismiss();
+                    startActivity(new Intent(MainActivity.this, ChangePasswordDoneActivity.class)
+                            .putExtra("type", "0").putExtra("pin", pin));
+                }
+            }
+        });
     }
 
     @Override

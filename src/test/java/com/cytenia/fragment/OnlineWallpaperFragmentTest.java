@@ -18,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -25,26 +28,32 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OnlineWallpaperFragmentTest {
 
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void showsFirstPageAndSetsTappedWallpaper() throws Exception {
+    public void pagesToTheLastWallpaperAndSetsTheTappedOne() throws Exception {
         StubServer.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new OnlineWallpaperFragment()).commitNow();
         RecyclerView grid = activity.findViewById(R.id.gridWallPaper);
-        for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(3, grid.getAdapter().getItemCount());
+        waitFor(() -> grid.getAdapter() != null);
+        grid.scrollToPosition(9);
+        waitFor(() -> grid.getAdapter().getItemCount() == 12);
+        grid.scrollToPosition(11);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No more wallpapers", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, grid.getAdapter().getItemCount());
 
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        for (int i = 0; i < 200 && Utils.getFromUserDefaults(activity, "wallpapaer_name").isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("http://wallpapers.example/images/wall_orange.png", Utils.getFromUserDefaults(activity, "wallpapaer_name"));
+        grid.findViewHolderForAdapterPosition(11).itemView.performClick();
+        waitFor(() -> !Utils.getFromUserDefaults(activity, "wallpapaer_name").isEmpty());
+        assertEquals("http://wallpapers.example/images/wall_lime.png", Utils.getFromUserDefaults(activity, "wallpapaer_name"));
         byte[] png = Base64.decode(Utils.getFromUserDefaults(activity, "valid_background"), Base64.DEFAULT);
-        assertEquals(Color.rgb(230, 140, 30), BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
+        assertEquals(Color.rgb(150, 210, 50), BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
     }
 }

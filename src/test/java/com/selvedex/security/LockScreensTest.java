@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.gesture.Gesture;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.cytenia.utils.Utils;
 import com.welridor.lock.ConfirmGesturePstternLock;
 import com.welridor.lock.GestureConstant;
+import com.welridor.lock.SaveGesturePatternLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +43,7 @@ import java.util.ArrayList;
 public class LockScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void click(Activity activity, int... ids) {
+    static void click(Activity activity, int... ids) {
         for (int id : ids) {
             activity.findViewById(id).performClick();
         }
@@ -102,20 +105,26 @@ public class LockScreensTest {
     }
 
     @Test
-    public void patternMustMatchTheKeptOne() {
+    public void patternLockKeepsTheDrawnPatternAndConfirmsOnlyThatOne() {
         float[][] ell = {{40, 40}, {40, 100}, {40, 160}, {40, 220}, {100, 220}, {160, 220}, {220, 220}};
         float[][] line = {{40, 40}, {100, 100}, {160, 160}, {220, 220}, {260, 260}, {300, 300}, {330, 330}};
-        ArrayList<GesturePoint> kept = new ArrayList<>();
-        for (int i = 0; i < ell.length; i++) {
-            kept.add(new GesturePoint(ell[i][0], ell[i][1], i * 20));
+        ArrayList<GesturePoint> older = new ArrayList<>();
+        for (int i = 0; i < line.length; i++) {
+            older.add(new GesturePoint(line[i][0], line[i][1], i * 20));
         }
         Gesture gesture = new Gesture();
-        gesture.addStroke(new GestureStroke(kept));
+        gesture.addStroke(new GestureStroke(older));
         GestureLibrary library = GestureLibraries.fromFile(context.getExternalFilesDir(null) + "/gesture.txt");
         library.addGesture(GestureConstant.GesterName, gesture);
         assertTrue(library.save());
 
-        ConfirmGesturePstternLock screen = Robolectric.setupActivity(ConfirmGesturePstternLock.class);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.menu_pattern);
+        SaveGesturePatternLock save = Robolectric.buildActivity(SaveGesturePatternLock.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        draw(save.findViewById(R.id.savegestures), ell);
+        Intent confirm = shadowOf(save).getNextStartedActivityForResult().intent;
+        ConfirmGesturePstternLock screen = Robolectric.buildActivity(ConfirmGesturePstternLock.class, confirm).setup().get();
         View overlay = screen.findViewById(R.id.savegestures);
         draw(overlay, line);
         assertEquals("Password does not match", ShadowToast.getTextOfLatestToast());
@@ -124,6 +133,28 @@ public class LockScreensTest {
         assertEquals("Set your password Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(3, Utils.getIntegerFromUserDefaults(context, "login_type"));
         assertTrue(new File(context.getFilesDir(), Utils.getFromUserDefaults(context, "file_name")).length() > 0);
+        click(screen, R.id.continues);
+        shadowOf(save).receiveResult(confirm, shadowOf(screen).getResultCode(), null);
+        assertTrue(save.isFinishing());
+    }
+
+    @Test
+    public void changePinFromTheMenuReplacesTheOldPin() {
+        Utils.saveToUserDefaults(context, "pin", "1290");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.menu_pin);
+        Dialog entry = ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.etPin)).setText("4321");
+        entry.findViewById(R.id.tvNext).performClick();
+        assertFalse(entry.isShowing());
+        Intent done = shadowOf(main).getNextStartedActivity();
+        click(Robolectric.buildActivity(ChangePasswordDoneActivity.class, done).setup().get(), R.id.ivDone);
+        Intent intent = new Intent(context, LockActivity.class).putExtra("Packagename", "com.other.app");
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+        click(lock, R.id.layOne, R.id.laySecond, R.id.layNingth, R.id.layZero);
+        assertFalse(lock.isFinishing());
+        click(lock, R.id.layClear, R.id.layFourth, R.id.layThird, R.id.laySecond, R.id.layOne);
+        assertTrue(lock.isFinishing());
     }
 
     @Test
