@@ -49,7 +49,7 @@ public class OnlineWallpaperFragmentTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("No more wallpapers", ShadowToast.getTextOfLatestToast());
         assertEquals(12, grid.getAdapter().getItemCount());
-
+        waitFor(() -> grid.findViewHolderForAdapterPosition(11) != null);
         grid.findViewHolderForAdapterPosition(11).itemView.performClick();
         waitFor(() -> !Utils.getFromUserDefaults(activity, "wallpapaer_name").isEmpty());
         assertEquals("http://wallpapers.example/images/wall_lime.png", Utils.getFromUserDefaults(activity, "wallpapaer_name"));
