@@ -94,12 +94,15 @@ public class LockScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-    private static void draw(View view, float[][] points) {
+    // Draws the strokes one straight after another
+    private static void draw(View view, float[][]... strokes) {
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, points[i][0], points[i][1], 0));
+        for (float[][] points : strokes) {
+            for (int i = 0; i < points.length; i++, t += 20) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN
+                        : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, points[i][0], points[i][1], 0));
+            }
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
     }
@@ -126,7 +129,7 @@ public class LockScreensTest {
         Intent confirm = shadowOf(save).getNextStartedActivityForResult().intent;
         ConfirmGesturePstternLock screen = Robolectric.buildActivity(ConfirmGesturePstternLock.class, confirm).setup().get();
         View overlay = screen.findViewById(R.id.savegestures);
-        draw(overlay, line);
+        draw(overlay, ell, line);
         assertEquals("Password does not match", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Utils.getIntegerFromUserDefaults(context, "login_type"));
         draw(overlay, ell);

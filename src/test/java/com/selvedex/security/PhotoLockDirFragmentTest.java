@@ -20,6 +20,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -89,8 +90,14 @@ public class PhotoLockDirFragmentTest {
         host.pause().stop();
         ChoosePhotos choose = Robolectric.buildActivity(ChoosePhotos.class, intent).setup().get();
         GridView grid = (GridView) choose.findViewById(R.id.photoGrid);
-        shadowOf(grid).performItemClick(0);
-        shadowOf(grid).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            View cell = grid.getChildAt(i);
+            float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
         choose.findViewById(R.id.hideButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertTrue(choose.isFinishing());
