@@ -76,6 +76,11 @@ public class OnlineWallpaperFragment extends Fragment {
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridWallPaper.setLayoutManager(mLayoutManager);
         pb = (ProgressBar) view.findViewById(R.id.pb);
+        // A view built again lists the wallpapers again from page one.
+        appDatas.clear();
+        pageNo = 1;
+        previousTotal = 0;
+        loading = true;
         // Endless scroll: a grid within visibleThreshold items of its end asks for the next page
         // once the last one has arrived. A page that adds nothing (status_code 0) ends the paging.
         gridWallPaper.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -134,6 +139,10 @@ public class OnlineWallpaperFragment extends Fragment {
 
         @Override
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            // A reply that comes after the screen has gone has nowhere to show.
+            if (getActivity() == null) {
+                return;
+            }
             String strResult = new String(responseBody);
 
             Log.e("wallpaper", "" + strResult);

@@ -33,8 +33,8 @@ public class ChangeBackgroundFragment extends Fragment {
 
     public void init(View view){
         pager          = (ViewPager)view.findViewById(R.id.pager);
-        // The activity's fragment manager owns the page fragments, not this fragment.
-        vadapter       = new WallpaperPagerAdapter(getActivity().getSupportFragmentManager(),Titles,Numboftabs);
+        // This fragment's child fragment manager owns the page fragments.
+        vadapter       = new WallpaperPagerAdapter(getChildFragmentManager(),Titles,Numboftabs);
         pager.setAdapter(vadapter);
         // With two tabs, a limit of 2 keeps both pages alive, so switching tabs does not rebuild
         // them.

@@ -2,6 +2,7 @@ package com.selvedex.security;
 
 import android.app.ActivityManager;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -58,6 +59,9 @@ public class ListAppFragment extends Fragment {
     PackageManager pm;
     PackageInfo pkgInfo;
     ProgressBar progressLarge;
+    // The application context: the app scan goes on with it after this fragment has left its
+    // activity.
+    Context context;
 
     DataBaseNew db1;
     ArrayList<PackageInfoClass> listpackage;
@@ -93,6 +97,7 @@ public class ListAppFragment extends Fragment {
     }
 
     public void initView() {
+        context = getActivity().getApplicationContext();
         db1 = new DataBaseNew(getActivity());
         listpackage = new ArrayList<>();
         adapter = new MyAdapter(getActivity());
@@ -128,12 +133,14 @@ public class ListAppFragment extends Fragment {
         db1.open();
         // An empty package table means no scan has run yet, so all launcher apps are loaded in the
         // background. Otherwise the stored rows are shown directly.
-        if (db1.getPackageList().getCount() == 0) {
+        Cursor stored = db1.getPackageList();
+        if (stored.getCount() == 0) {
             new GetAppsInfo().execute();
         } else {
             progressLarge.setVisibility(View.GONE);
             getappList();
         }
+        stored.close();
 
         tvNotNow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,6 +219,7 @@ public class ListAppFragment extends Fragment {
             adapter.AddMydata(listpackage);
 
         }
+        app1.close();
         isPackagename1.close();
     }
 
@@ -226,8 +234,8 @@ public class ListAppFragment extends Fragment {
         Type type = new TypeToken<List<ThemeData>>() {
         }.getType();
 
-        if (!PrefUtils.getTheme(getActivity()).equals("")) {
-            appDatas = gson.fromJson(PrefUtils.getTheme(getActivity()), type);
+        if (!PrefUtils.getTheme(context).equals("")) {
+            appDatas = gson.fromJson(PrefUtils.getTheme(context), type);
             themeData.setPackagename(packageName);
             // indexOf depends on ThemeData equality, and the probe has only its package name set.
             int pos = appDatas.indexOf(themeData);
@@ -260,17 +268,17 @@ public class ListAppFragment extends Fragment {
 
 
             }
-            PrefUtils.setTheme(getActivity(), gson.toJson(appDatas));
+            PrefUtils.setTheme(context, gson.toJson(appDatas));
         } else {
 
             // With no saved themes, the list is seeded with a default entry for this app (theme id
             // "0") before the new theme is considered.
             appDatas = new ArrayList<>();
             ThemeData themeData1 = new ThemeData();
-            themeData1.setPackagename(getActivity().getPackageName());
+            themeData1.setPackagename(context.getPackageName());
             themeData1.setTheme_id("0");
             themeData1.setBanner_name("default");
-            themeData1.setBanner_img(getString(android.R.string.cancel));
+            themeData1.setBanner_img(context.getString(android.R.string.cancel));
             themeData1.setIs_download(true);
             appDatas.add(themeData1);
             ThemeData themeData3 = new ThemeData();
@@ -284,7 +292,7 @@ public class ListAppFragment extends Fragment {
                 appDatas.add(themeData3);
             }
 
-            PrefUtils.setTheme(getActivity(), gson.toJson(appDatas));
+            PrefUtils.setTheme(context, gson.toJson(appDatas));
         }
 
     }
@@ -297,7 +305,7 @@ public class ListAppFragment extends Fragment {
     public Bitmap getDrawable(String context, String drawableName) {
         Bitmap res = null;
         try {
-            PackageManager pkgManager = getActivity().getPackageManager();
+            PackageManager pkgManager = this.context.getPackageManager();
             Resources resources = pkgManager.getResourcesForApplication(context);
             int resourceId = resources.getIdentifier(drawableName, "drawable",context);
             if (resourceId != 0) {
@@ -330,6 +338,12 @@ public class ListAppFragment extends Fragment {
 
             if (sound == 0) {
                 MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.lock_sound);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
 
@@ -386,17 +400,17 @@ public class ListAppFragment extends Fragment {
             listpackage = new ArrayList<>();
             Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-            List<ResolveInfo> packagesList = getActivity().getPackageManager().queryIntentActivities(mainIntent,
+            List<ResolveInfo> packagesList = context.getPackageManager().queryIntentActivities(mainIntent,
                     0);
 
-            DataBase insertvaluessgates = new DataBase(getActivity());
+            DataBase insertvaluessgates = new DataBase(context);
             insertvaluessgates.open();
             for (int i = 0; i < packagesList.size(); i++) {
                 String label = packagesList.get(i).activityInfo.applicationInfo
-                        .loadLabel(getActivity().getPackageManager()).toString();
+                        .loadLabel(context.getPackageManager()).toString();
                 String packages = packagesList.get(i).activityInfo.packageName;
                 packagesList.get(i).activityInfo.applicationInfo
-                        .loadIcon(getActivity().getPackageManager());
+                        .loadIcon(context.getPackageManager());
 
                 // Skip apps whose label is already in the list
                 boolean entry = true;
@@ -409,10 +423,10 @@ public class ListAppFragment extends Fragment {
                     }
                 }
                 /*************************Insert Data To sqlite ***************************/
-                db1 = new DataBaseNew(getActivity());
+                db1 = new DataBaseNew(context);
                 // Only the first package seen for each label is kept, and this app's own package
                 // is never stored.
-                if (!packages.equalsIgnoreCase(Utils.getFromUserDefaults(getActivity(), "app_name"))) {
+                if (!packages.equalsIgnoreCase(Utils.getFromUserDefaults(context, "app_name"))) {
                     if (entry) {
                         PackageInfoClass packageInfoClass = new PackageInfoClass();
                         packageInfoClass.setAppname(label);
@@ -430,7 +444,7 @@ public class ListAppFragment extends Fragment {
 
                             // Packages whose name contains the theme package string are also
                             // recorded as downloaded themes.
-                            if (packages.contains(getResources().getString(R.string.theme_packagename))) {
+                            if (packages.contains(context.getResources().getString(R.string.theme_packagename))) {
                                 adddata(packages, label);
                             }
 
@@ -468,7 +482,7 @@ public class ListAppFragment extends Fragment {
             // The adapter receives the list only after the scan and sort are done.
             adapter.AddMydata(listpackage);
             // Records that the first full app scan has finished.
-            Utils.saveToUserDefaults(getActivity(), "is_appinstall_first", "1");
+            Utils.saveToUserDefaults(context, "is_appinstall_first", "1");
         }
 
     }

@@ -296,7 +296,7 @@ public class LockActivity extends AppCompatActivity{
 	 * Removes the last digit, so "123" becomes "12". An empty PIN is left as is.
 	 */
 	private void backButtonClick(String pin){
-		Log.e("clear", ""+pin);
+		Log.e("clear", ""+pin.length());
 		if(pin.length()==0){
 			
 		}else if(pin.length()==1){

@@ -40,9 +40,8 @@ public class LockFragment extends Fragment {
 
 	public void initview(View mView) {
 		pager = (ViewPager) mView.findViewById(R.id.pager);
-		// The adapter uses the activity's fragment manager, so its pages belong to the activity,
-		// not this fragment.
-		vadapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(),Titles, Numboftabs);
+		// The adapter uses this fragment's child fragment manager, so its pages go with this fragment.
+		vadapter = new ViewPagerAdapter(getChildFragmentManager(),Titles, Numboftabs);
 
 		pager.setAdapter(vadapter);
 

@@ -285,6 +285,7 @@ public class PhotoLockDirFragment extends Fragment {
                 }
 
             }
+            db.close();
 
 
             if (Build.VERSION.SDK_INT >= 19) {
@@ -346,16 +347,14 @@ public class PhotoLockDirFragment extends Fragment {
 
     private boolean copyFile(File from, File to) throws IOException {
         if (!from.getAbsolutePath().toString().equals(to.getAbsolutePath().toString())) {
-            InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
-
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try (InputStream in = new FileInputStream(from);
+                 OutputStream out = new FileOutputStream(to)) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            in.close();
-            out.close();
             return true;
         }
         return true;
@@ -518,7 +517,7 @@ public class PhotoLockDirFragment extends Fragment {
                 public boolean onLongClick(View v) {
                     enableSelectionMode = true;
                     v.performClick();
-                    return false;
+                    return true;
                 }
             });
             return convertView;

@@ -1,6 +1,7 @@
 package com.cytenia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.BitmapFactory;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.View;
 
 import com.cytenia.utils.Utils;
 import com.selvedex.security.R;
@@ -39,10 +41,16 @@ public class OnlineWallpaperFragmentTest {
     public void pagesToTheLastWallpaperAndSetsTheTappedOne() throws Exception {
         StubServer.start();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new OnlineWallpaperFragment()).commitNow();
+        OnlineWallpaperFragment fragment = new OnlineWallpaperFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView first = activity.findViewById(R.id.gridWallPaper);
+        waitFor(() -> first.getAdapter() != null && first.getAdapter().getItemCount() == 12);
+        // The view is built again, as when its tab comes back: each wallpaper is listed once
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         RecyclerView grid = activity.findViewById(R.id.gridWallPaper);
         waitFor(() -> grid.getAdapter() != null);
+        assertTrue(grid.getAdapter().getItemCount() <= 12);
         grid.scrollToPosition(9);
         waitFor(() -> grid.getAdapter().getItemCount() == 12);
         grid.scrollToPosition(11);
@@ -55,5 +63,10 @@ public class OnlineWallpaperFragmentTest {
         assertEquals("http://wallpapers.example/images/wall_lime.png", Utils.getFromUserDefaults(activity, "wallpapaer_name"));
         byte[] png = Base64.decode(Utils.getFromUserDefaults(activity, "valid_background"), Base64.DEFAULT);
         assertEquals(Color.rgb(150, 210, 50), BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(0, 0));
+        // A failure reply that comes after the screen has gone is dropped
+        fragment.getOnlineWallpaper("3");
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> fragment.pb.getVisibility() == View.GONE);
+        assertEquals(View.GONE, fragment.pb.getVisibility());
     }
 }

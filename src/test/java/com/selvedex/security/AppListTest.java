@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
@@ -118,6 +120,23 @@ public class AppListTest {
         assertEquals("1", Utils.getFromUserDefaults(context, "is_first"));
         assertEquals("market://details?id=" + context.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void scanStartedByTheListFinishesAfterItCloses() throws Exception {
+        launcher("com.a", "Alpha");
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        ListAppFragment fragment = new ListAppFragment();
+        host(fragment).getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        hold.countDown();
+        PhotoLockDirFragmentTest.settle();
+        assertEquals("1", Utils.getFromUserDefaults(context, "is_appinstall_first"));
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +68,7 @@ public class LockScreensTest {
         assertFalse(lock.isFinishing());
         click(lock, R.id.layBack);
         assertEquals("***", slots(lock));
+        assertFalse(ShadowLog.getLogsForTag("clear").get(0).msg.contains("129"));
         click(lock, R.id.layClear);
         assertEquals("", slots(lock));
         click(lock, R.id.layOne, R.id.laySecond, R.id.layNingth, R.id.layZero);

@@ -102,6 +102,7 @@ public class StartTest {
             shadowOf(main).clickMenuItem(fragments[i]);
             main.getSupportFragmentManager().executePendingTransactions();
             assertEquals(shown[i], main.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+            assertEquals(1, main.getSupportFragmentManager().getFragments().size());
         }
         int[] screens = {R.id.menu_password, R.id.menu_email, R.id.menu_hide, R.id.menu_uninstall, R.id.menu_offers};
         Class<?>[] opened = {PasswordLockActivity.class, ChangeEmailActivity.class, AppIconHideActivity.class,
