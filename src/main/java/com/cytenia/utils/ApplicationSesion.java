@@ -13,7 +13,7 @@ public class ApplicationSesion {
     private static SharedPreferences preferences;
 
     public static void setContext(Context context) {
-        preferences = context.getSharedPreferences("AppSession", 0);
+        preferences = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
     }
 
     public static void setToPreference(String key, String value) {

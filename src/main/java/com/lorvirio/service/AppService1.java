@@ -72,7 +72,7 @@ public class AppService1 extends Service {
         if (front == null || front.equals(getPackageName())) {
             return;
         }
-        SharedPreferences pref = getSharedPreferences("pref", 0);
+        SharedPreferences pref = getSharedPreferences("pref", Context.MODE_PRIVATE);
         if (!front.equals(frontApp)) {
             frontApp = front;
             lockShown = false;

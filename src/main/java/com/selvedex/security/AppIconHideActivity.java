@@ -95,9 +95,9 @@ public class AppIconHideActivity extends AppCompatActivity{
                                     // screen shows the hidden state when it is next opened.
                                     SavePreferences("ishide", true);
                                     PackageManager localPackageManager1 = getPackageManager();
-                                    // Flag 1 is PackageManager.DONT_KILL_APP, so this process
-                                    // keeps running while FirstActivity is disabled.
-                                    localPackageManager1.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 1);
+                                    // DONT_KILL_APP keeps this process running while FirstActivity
+                                    // is disabled.
+                                    localPackageManager1.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                                     // Clears any default-activity choices held for this package.
                                     localPackageManager1.clearPackagePreferredActivities(getPackageName());
                                     ActivityManager activitymanager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
@@ -135,7 +135,7 @@ public class AppIconHideActivity extends AppCompatActivity{
                     SavePreferences("ishide", false);
                     PackageManager localPackageManager = getPackageManager();
                     // Re-enables FirstActivity, again without killing this process.
-                    localPackageManager.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 1);
+                    localPackageManager.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
             }
         });

@@ -45,7 +45,7 @@ public class ConfirmEmailActivity extends AppCompatActivity {
         tvNext = (ImageView) findViewById(R.id.ivNext);
         tv_email = (TextView) findViewById(R.id.tv_email);
 
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean mvc = Grant_Permission();
             if (mvc == true) {
                 SetEmailAddress();
@@ -116,7 +116,7 @@ public class ConfirmEmailActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             setResult(RESULT_OK);
             finish();
         }

@@ -36,7 +36,7 @@ public class FirstActivity extends AppCompatActivity {
                 }
             });
         } else if (savedInstanceState == null) {
-            getSharedPreferences("pref", 0).edit().putString("Lock", "False").commit();
+            getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("Lock", "False").commit();
             startActivityForResult(new Intent(this, LockActivity.class).putExtra("Packagename", getPackageName()), REQUEST_LOCK);
         }
     }
@@ -53,7 +53,7 @@ public class FirstActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_LOCK && "True".equals(getSharedPreferences("pref", 0).getString("Lock", ""))) {
+        if (requestCode == REQUEST_LOCK && "True".equals(getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Lock", ""))) {
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();

@@ -1,5 +1,6 @@
 package com.selvedex.security;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -332,7 +333,7 @@ public class LockActivity extends AppCompatActivity{
 	}
 
 	private void SavePreferences(String key, String value){
-		SharedPreferences sharedPreferences = getSharedPreferences("pref",0);
+		SharedPreferences sharedPreferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		editor.commit();
