@@ -147,7 +147,7 @@ public class OnlineWallpaperFragment extends Fragment {
 
             Log.e("wallpaper", "" + strResult);
 
-            wallpaperInfo = new Gson().fromJson(new String(strResult), WallpaperInfo.class);
+            wallpaperInfo = new Gson().fromJson(strResult, WallpaperInfo.class);
             int status_code = wallpaperInfo.status_code;
             if (status_code == 1) {
 
@@ -199,7 +199,7 @@ public class OnlineWallpaperFragment extends Fragment {
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            url = (args[0]);
+            url = args[0];
             Log.e("url", "" + url);
             try {
                 bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());

@@ -78,7 +78,7 @@ public class AddBackgroundData extends BroadcastReceiver {
             Log.e("====response=>", "" + response);
 
             Gson gson = new Gson();
-            appThemeInfo = gson.fromJson(new String(response), AppThemeInfo.class);
+            appThemeInfo = gson.fromJson(response, AppThemeInfo.class);
 
             DataBaseNew dba1 = new DataBaseNew(mcontext);
 

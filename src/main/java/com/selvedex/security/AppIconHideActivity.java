@@ -101,13 +101,12 @@ public class AppIconHideActivity extends AppCompatActivity{
                                     // Clears any default-activity choices held for this package.
                                     localPackageManager1.clearPackagePreferredActivities(getPackageName());
                                     ActivityManager activitymanager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                                    PackageManager pm = getPackageManager();
                                     final Intent i = new Intent(Intent.ACTION_MAIN, null);
                                     i.addCategory(Intent.CATEGORY_HOME);
                                     // Restarts each installed home app so launchers reload their
                                     // app lists without the disabled entry. The first exception
                                     // ends the loop and is only logged.
-                                    List<ResolveInfo> homeActivities = pm.queryIntentActivities(i, 0);
+                                    List<ResolveInfo> homeActivities = localPackageManager1.queryIntentActivities(i, 0);
                                     try {
                                         for (int i1 = 0; i1 < homeActivities.size(); i1++) {
                                             activitymanager.restartPackage(homeActivities.get(i1).activityInfo.packageName);

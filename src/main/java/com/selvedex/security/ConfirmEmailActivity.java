@@ -46,8 +46,7 @@ public class ConfirmEmailActivity extends AppCompatActivity {
         tv_email = (TextView) findViewById(R.id.tv_email);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            boolean mvc = Grant_Permission();
-            if (mvc == true) {
+            if (Grant_Permission()) {
                 SetEmailAddress();
             }
         } else {

@@ -239,8 +239,7 @@ public class ListAppFragment extends Fragment {
             themeData.setPackagename(packageName);
             // indexOf depends on ThemeData equality, and the probe has only its package name set.
             int pos = appDatas.indexOf(themeData);
-            if (!(appDatas.indexOf(themeData) == -1)) {
-                pos = appDatas.indexOf(themeData);
+            if (pos != -1) {
                 ThemeData themeData1 = new ThemeData();
                 themeData1.setIs_download(true);
                 themeData1.setBanner_img(appDatas.get(pos).getBanner_img());
@@ -415,8 +414,7 @@ public class ListAppFragment extends Fragment {
                 // Skip apps whose label is already in the list
                 boolean entry = true;
                 for (int j = 0; j < listpackage.size(); j++) {
-                    PackageInfoClass packageInfoClass = new PackageInfoClass();
-                    packageInfoClass = listpackage.get(j);
+                    PackageInfoClass packageInfoClass = listpackage.get(j);
                     if (packageInfoClass.getAppname().equalsIgnoreCase(label)) {
                         entry = false;
                         break;

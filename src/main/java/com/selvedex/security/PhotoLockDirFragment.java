@@ -103,8 +103,7 @@ public class PhotoLockDirFragment extends Fragment {
         unlockImagebutton.setVisibility(View.GONE);
         addButton.setVisibility(View.VISIBLE);
         enableSelectionMode = false;
-        GetHidenPhotos getphotos = new GetHidenPhotos();
-        getphotos.execute();
+        new GetHidenPhotos().execute();
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,7 +261,7 @@ public class PhotoLockDirFragment extends Fragment {
                     getActivity().getContentResolver().notifyChange(Uri.parse("file://" + newMapDirectory.getPath()), null);
 
                     len += 1;
-                    publishProgress(new String[]{len + "/" + totals});
+                    publishProgress(len + "/" + totals);
                     db.deletePath(outFile.getName());
                 } else {
                     // Rename failed: copy the file and delete the hidden one instead
@@ -274,7 +273,7 @@ public class PhotoLockDirFragment extends Fragment {
                         getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         getActivity().getContentResolver().notifyChange(Uri.parse("file://" + newMapDirectory.getPath()), null);
                         len += 1;
-                        publishProgress(new String[]{len + "/" + totals});
+                        publishProgress(len + "/" + totals);
                         db.deletePath(outFile.getName());
                         outFile.delete();
                     }
@@ -327,8 +326,7 @@ public class PhotoLockDirFragment extends Fragment {
 
     public void createdir(String urls) {
 
-        String myPath = urls;
-        File f = new File(myPath);
+        File f = new File(urls);
         if (f.exists() && f.isDirectory()) {
             Log.e("is directory", "true");
         } else {
@@ -346,7 +344,7 @@ public class PhotoLockDirFragment extends Fragment {
     }
 
     private boolean copyFile(File from, File to) throws IOException {
-        if (!from.getAbsolutePath().toString().equals(to.getAbsolutePath().toString())) {
+        if (!from.getAbsolutePath().equals(to.getAbsolutePath())) {
             try (InputStream in = new FileInputStream(from);
                  OutputStream out = new FileOutputStream(to)) {
                 byte[] buffer = new byte[1024];
@@ -378,7 +376,6 @@ public class PhotoLockDirFragment extends Fragment {
             mContext = context;
             mInflater = LayoutInflater.from(mContext);
             booleanArray = new SparseBooleanArray();
-            mList = new ArrayList<String>();
             this.mList = list;
         }
 
@@ -486,9 +483,7 @@ public class PhotoLockDirFragment extends Fragment {
                             pictureview1.setBackgroundColor(Color.parseColor("#55000000"));
                         }
 
-                        Boolean state = !oldState;
-
-                        booleanArray.put(position, state);
+                        booleanArray.put(position, !oldState);
 
                         if (getCheckedCountForTextView() == 0) {
                             enableSelectionMode = false;

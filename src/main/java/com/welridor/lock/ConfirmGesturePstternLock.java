@@ -47,16 +47,14 @@ public class ConfirmGesturePstternLock extends AppCompatActivity {
 
 
             if (!bb.equals("")) {
-                BitmapDrawable bd = new BitmapDrawable(StringToBitMap(Utils.getFromUserDefaults(getApplicationContext(), "valid_background")));
-                backImage = bd.getBitmap();
+                backImage = StringToBitMap(bb);
 
             } else {
                 backImage = BitmapFactory.decodeResource(getResources(), R.drawable.applock_0);
 
             }
 
-            BitmapDrawable dd = new BitmapDrawable(getResources(), backImage);
-            rootviews.setBackground(dd);
+            rootviews.setBackground(new BitmapDrawable(getResources(), backImage));
 
             Cancel = (TextView) findViewById(R.id.redaw);
             Cancel.setText("CANCEL");
@@ -124,10 +122,8 @@ public class ConfirmGesturePstternLock extends AppCompatActivity {
     public static Bitmap StringToBitMap(String encodedString) {
         try {
             byte[] encodeByte = Base64.decode(encodedString, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         } catch (Exception e) {
-            e.getMessage();
             return null;
         }
     }
@@ -160,15 +156,13 @@ public class ConfirmGesturePstternLock extends AppCompatActivity {
         public void onGesturePerformed(
                 GestureOverlayView overlay, Gesture gesture) {
 
-            final RelativeLayout v1 = rootviews;
-
             ArrayList<Prediction> predictions = mLibrary.recognize(
                     gesture);
             if (predictions.size() > 0) {
                 Prediction prediction = predictions.get(0);
                 if (prediction.score >= 4.0) {
                     Toast.makeText(ConfirmGesturePstternLock.this, "Set your password Successfully", Toast.LENGTH_SHORT).show();
-                    screenshort1(v1);
+                    screenshort1(rootviews);
 
                     Utils.saveIntegerToUserDefaults(ConfirmGesturePstternLock.this, "login_type", 3);
                     IsPasswordSet = true;
