@@ -94,22 +94,22 @@ public class AppIconHideActivity extends AppCompatActivity{
                                     // The flag is saved before the component is disabled, so this
                                     // screen shows the hidden state when it is next opened.
                                     SavePreferences("ishide", true);
-                                    PackageManager localPackageManager1 = getPackageManager();
+                                    PackageManager packageManager = getPackageManager();
                                     // DONT_KILL_APP keeps this process running while FirstActivity
                                     // is disabled.
-                                    localPackageManager1.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                                    packageManager.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                                     // Clears any default-activity choices held for this package.
-                                    localPackageManager1.clearPackagePreferredActivities(getPackageName());
+                                    packageManager.clearPackagePreferredActivities(getPackageName());
                                     ActivityManager activitymanager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                                    final Intent i = new Intent(Intent.ACTION_MAIN, null);
-                                    i.addCategory(Intent.CATEGORY_HOME);
+                                    final Intent homeIntent = new Intent(Intent.ACTION_MAIN, null);
+                                    homeIntent.addCategory(Intent.CATEGORY_HOME);
                                     // Restarts each installed home app so launchers reload their
                                     // app lists without the disabled entry. The first exception
                                     // ends the loop and is only logged.
-                                    List<ResolveInfo> homeActivities = localPackageManager1.queryIntentActivities(i, 0);
+                                    List<ResolveInfo> homeActivities = packageManager.queryIntentActivities(homeIntent, 0);
                                     try {
-                                        for (int i1 = 0; i1 < homeActivities.size(); i1++) {
-                                            activitymanager.restartPackage(homeActivities.get(i1).activityInfo.packageName);
+                                        for (int i = 0; i < homeActivities.size(); i++) {
+                                            activitymanager.restartPackage(homeActivities.get(i).activityInfo.packageName);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -132,9 +132,9 @@ public class AppIconHideActivity extends AppCompatActivity{
                     ivSwitch.setSelected(true);
                     ivSwitch.setImageResource(R.drawable.sound_off);
                     SavePreferences("ishide", false);
-                    PackageManager localPackageManager = getPackageManager();
+                    PackageManager packageManager = getPackageManager();
                     // Re-enables FirstActivity, again without killing this process.
-                    localPackageManager.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                    packageManager.setComponentEnabledSetting(new ComponentName(getPackageName(), getPackageName() + ".FirstActivity"), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 }
             }
         });

@@ -110,7 +110,7 @@ public class ChoosePhotos extends AppCompatActivity {
         db.close();
         Utils.saveIntegerToUserDefaults(this, Constant1.PHOTO_COUNT,
                 Utils.getIntegerFromUserDefaults(this, Constant1.PHOTO_COUNT) + failed);
-        PhotoLockDirFragment.isPefresh = true;
+        PhotoLockDirFragment.isRefresh = true;
         setResult(RESULT_OK);
         finish();
     }

@@ -122,20 +122,20 @@ public class ConfirmEmailActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         if (requestCode != REQUEST_CODE_ASK_PERMISSIONS) {
-            super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        if ((paramArrayOfInt.length == 1) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED)) {
+        if ((grantResults.length == 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             SetEmailAddress();
         }
     }
 
     public boolean Grant_Permission() {
-        int hasReadContactPermission = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.GET_ACCOUNTS);
-        if (hasReadContactPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasAccountsPermission = ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.GET_ACCOUNTS);
+        if (hasAccountsPermission != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.GET_ACCOUNTS}, REQUEST_CODE_ASK_PERMISSIONS);
             return false;
         }

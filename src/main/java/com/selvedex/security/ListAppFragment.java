@@ -169,10 +169,10 @@ public class ListAppFragment extends Fragment {
                 lvapp.removeHeaderView(theInflatedView);
                 getappList();
                 // The store page opened here uses the package name saved under "app_name".
-                final String appPackageName = "market://details?id=" + Utils.getFromUserDefaults(getActivity(), "app_name");
+                final String storeUrl = "market://details?id=" + Utils.getFromUserDefaults(getActivity(), "app_name");
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
-                                Uri.parse(appPackageName));
+                                Uri.parse(storeUrl));
                 startActivity(viewIntent);
 
             }
@@ -181,24 +181,24 @@ public class ListAppFragment extends Fragment {
 
     public void getappList() {
         listpackage = new ArrayList<>();
-        DataBaseNew isPackagename1 = new DataBaseNew(getActivity());
-        isPackagename1.open();
-        Cursor app1 = isPackagename1.getPackageList();
-        Log.e("app cursour count", app1.getCount() + "");
-        if (app1.getCount() > 0) {
-            if (app1.moveToFirst()) {
+        DataBaseNew appList = new DataBaseNew(getActivity());
+        appList.open();
+        Cursor apps = appList.getPackageList();
+        Log.e("app cursour count", apps.getCount() + "");
+        if (apps.getCount() > 0) {
+            if (apps.moveToFirst()) {
                 do {
                     // Cursor columns used here are 1 = package name, 2 = lock flag ("1" means
                     // locked) and 3 = label. Rows for this app's own package are left out, so it
                     // never appears in the list.
-                    if (!app1.getString(1).equalsIgnoreCase(Utils.getFromUserDefaults(getActivity(), "app_name"))) {
+                    if (!apps.getString(1).equalsIgnoreCase(Utils.getFromUserDefaults(getActivity(), "app_name"))) {
                         PackageInfoClass packageInfoClass = new PackageInfoClass();
                         // Labels are stored with ' replaced by ^, and this turns them back. For
                         // example, "Bob^s App" becomes "Bob's App".
-                        packageInfoClass.setAppname(app1.getString(3).replace("^", "'"));
-                        packageInfoClass.setAppsPackagename(app1.getString(1));
-                        packageInfoClass.setAppsIcon(app1.getString(1));
-                        if (app1.getString(2).equals("1")) {
+                        packageInfoClass.setAppname(apps.getString(3).replace("^", "'"));
+                        packageInfoClass.setAppsPackagename(apps.getString(1));
+                        packageInfoClass.setAppsIcon(apps.getString(1));
+                        if (apps.getString(2).equals("1")) {
                             packageInfoClass.status = true;
                         } else {
                             packageInfoClass.status = false;
@@ -206,7 +206,7 @@ public class ListAppFragment extends Fragment {
 
                         listpackage.add(packageInfoClass);
                     }
-                } while (app1.moveToNext());
+                } while (apps.moveToNext());
             }
             Collections.sort(listpackage, new Comparator<PackageInfoClass>() {
                 @Override
@@ -219,8 +219,8 @@ public class ListAppFragment extends Fragment {
             adapter.AddMydata(listpackage);
 
         }
-        app1.close();
-        isPackagename1.close();
+        apps.close();
+        appList.close();
     }
 
 
@@ -240,29 +240,29 @@ public class ListAppFragment extends Fragment {
             // indexOf depends on ThemeData equality, and the probe has only its package name set.
             int pos = appDatas.indexOf(themeData);
             if (pos != -1) {
-                ThemeData themeData1 = new ThemeData();
-                themeData1.setIs_download(true);
-                themeData1.setBanner_img(appDatas.get(pos).getBanner_img());
-                themeData1.setBanner_name(appDatas.get(pos).getBanner_name());
-                themeData1.setPackagename(appDatas.get(pos).getPackagename());
-                themeData1.setTheme_id(appDatas.get(pos).getTheme_id());
+                ThemeData downloaded = new ThemeData();
+                downloaded.setIs_download(true);
+                downloaded.setBanner_img(appDatas.get(pos).getBanner_img());
+                downloaded.setBanner_name(appDatas.get(pos).getBanner_name());
+                downloaded.setPackagename(appDatas.get(pos).getPackagename());
+                downloaded.setTheme_id(appDatas.get(pos).getTheme_id());
                 // The matching entry is replaced at the same index, so the list order is kept
                 // while is_download becomes true.
                 appDatas.remove(pos);
-                appDatas.add(pos, themeData1);
+                appDatas.add(pos, downloaded);
 
             } else {
-                ThemeData themeData1 = new ThemeData();
-                themeData1.setIs_download(true);
-                themeData1.setBanner_img("banner");
-                themeData1.setBanner_name(bannername);
-                themeData1.setTheme_id("1");
-                themeData1.setPackagename(packageName);
+                ThemeData newTheme = new ThemeData();
+                newTheme.setIs_download(true);
+                newTheme.setBanner_img("banner");
+                newTheme.setBanner_name(bannername);
+                newTheme.setTheme_id("1");
+                newTheme.setPackagename(packageName);
                 Log.e("data added", "true");
                 // A new theme entry is added only if its package has a drawable named "banner".
                 // The list is saved again either way.
                 if (getDrawable(packageName, "banner") != null) {
-                    appDatas.add(themeData1);
+                    appDatas.add(newTheme);
                 }
 
 
@@ -273,22 +273,22 @@ public class ListAppFragment extends Fragment {
             // With no saved themes, the list is seeded with a default entry for this app (theme id
             // "0") before the new theme is considered.
             appDatas = new ArrayList<>();
-            ThemeData themeData1 = new ThemeData();
-            themeData1.setPackagename(context.getPackageName());
-            themeData1.setTheme_id("0");
-            themeData1.setBanner_name("default");
-            themeData1.setBanner_img(context.getString(android.R.string.cancel));
-            themeData1.setIs_download(true);
-            appDatas.add(themeData1);
-            ThemeData themeData3 = new ThemeData();
-            themeData3.setIs_download(true);
-            themeData3.setBanner_img("banner");
-            themeData3.setBanner_name(bannername);
-            themeData3.setTheme_id("1");
-            themeData3.setPackagename(packageName);
+            ThemeData defaultTheme = new ThemeData();
+            defaultTheme.setPackagename(context.getPackageName());
+            defaultTheme.setTheme_id("0");
+            defaultTheme.setBanner_name("default");
+            defaultTheme.setBanner_img(context.getString(android.R.string.cancel));
+            defaultTheme.setIs_download(true);
+            appDatas.add(defaultTheme);
+            ThemeData newTheme = new ThemeData();
+            newTheme.setIs_download(true);
+            newTheme.setBanner_img("banner");
+            newTheme.setBanner_name(bannername);
+            newTheme.setTheme_id("1");
+            newTheme.setPackagename(packageName);
             Log.e("data added", "true");
             if (getDrawable(packageName, "banner") != null) {
-                appDatas.add(themeData3);
+                appDatas.add(newTheme);
             }
 
             PrefUtils.setTheme(context, gson.toJson(appDatas));
@@ -297,16 +297,15 @@ public class ListAppFragment extends Fragment {
     }
 
     /**
-     * The first argument is a package name. This returns null when that package is not installed
-     * or has no drawable with the given name. The resource must be a bitmap drawable for the cast
-     * to succeed.
+     * Returns null when the package is not installed or has no drawable with the given name. The
+     * resource must be a bitmap drawable for the cast to succeed.
      */
-    public Bitmap getDrawable(String context, String drawableName) {
+    public Bitmap getDrawable(String packageName, String drawableName) {
         Bitmap res = null;
         try {
-            PackageManager pkgManager = this.context.getPackageManager();
-            Resources resources = pkgManager.getResourcesForApplication(context);
-            int resourceId = resources.getIdentifier(drawableName, "drawable",context);
+            PackageManager pkgManager = context.getPackageManager();
+            Resources resources = pkgManager.getResourcesForApplication(packageName);
+            int resourceId = resources.getIdentifier(drawableName, "drawable",packageName);
             if (resourceId != 0) {
                 Log.d("tag", "resID = " + resourceId);
                 Drawable drawable = resources.getDrawable(resourceId);
@@ -357,12 +356,12 @@ public class ListAppFragment extends Fragment {
                 ContentValues cv = new ContentValues();
                 cv.put("packagename", adapter.getItem(position).getAppsPackagename());
                 cv.put("flag", "1");
-                DataBase insertvaluessgates = new DataBase(getActivity());
-                insertvaluessgates.open();
+                DataBase lockedApps = new DataBase(getActivity());
+                lockedApps.open();
                 // insert returns -1 on failure. In that case the row is not marked as selected,
                 // even though the app list flag has already been set to "1".
-                long insert = insertvaluessgates.insert("getapppackage", cv);
-                insertvaluessgates.close();
+                long insert = lockedApps.insert("getapppackage", cv);
+                lockedApps.close();
 
                 db1.open();
                 db1.updateAppList(adapter.getItem(position).getAppsPackagename(), "1");
@@ -377,10 +376,10 @@ public class ListAppFragment extends Fragment {
                 // cleared together.
                 String delete_query = "packagename='" + adapter.getItem(position).getAppsPackagename() + "' and flag=1";
 
-                DataBase deletequery = new DataBase(getActivity());
-                deletequery.open();
-                deletequery.delete("getapppackage", delete_query);
-                deletequery.close();
+                DataBase lockedApps = new DataBase(getActivity());
+                lockedApps.open();
+                lockedApps.delete("getapppackage", delete_query);
+                lockedApps.close();
 
                 db1.open();
                 db1.updateAppList(adapter.getItem(position).getAppsPackagename(), "0");
@@ -402,8 +401,8 @@ public class ListAppFragment extends Fragment {
             List<ResolveInfo> packagesList = context.getPackageManager().queryIntentActivities(mainIntent,
                     0);
 
-            DataBase insertvaluessgates = new DataBase(context);
-            insertvaluessgates.open();
+            DataBase lockedApps = new DataBase(context);
+            lockedApps.open();
             for (int i = 0; i < packagesList.size(); i++) {
                 String label = packagesList.get(i).activityInfo.applicationInfo
                         .loadLabel(context.getPackageManager()).toString();

@@ -104,16 +104,16 @@ public class NotificationDisplayClass extends AppCompatActivity {
         }
 
         @Override
-        public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
-            String strResp = new String(bytes);
+            String strResp = new String(responseBody);
             Gson gson = new Gson();
             appThemeInfo = gson.fromJson(strResp, AppThemeInfo.class);
             themeListAdapter.addAll(appThemeInfo.listdata);
         }
 
         @Override
-        public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         }
     }

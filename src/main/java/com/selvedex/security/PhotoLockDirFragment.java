@@ -60,7 +60,7 @@ public class PhotoLockDirFragment extends Fragment {
     RelativeLayout lay_nodata, layout;
     ImageAdapter imageAdapter;
     public boolean enableSelectionMode = false;
-    public static boolean isPefresh;
+    public static boolean isRefresh;
     ProgressDialog loading = null;
 
     public PhotoLockDirFragment() {
@@ -81,7 +81,7 @@ public class PhotoLockDirFragment extends Fragment {
                 .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory().cacheOnDisc()
                 .build();
 
-        isPefresh = false;
+        isRefresh = false;
 
 
         init();
@@ -203,11 +203,11 @@ public class PhotoLockDirFragment extends Fragment {
 
         }
 
-        if (isPefresh==true) {
+        if (isRefresh) {
             init();
-            isPefresh=false;
-            RatingDialogue ratediaog=new RatingDialogue(getActivity());
-            ratediaog.getDialogue();
+            isRefresh=false;
+            RatingDialogue ratingdialogue=new RatingDialogue(getActivity());
+            ratingdialogue.getDialogue();
         }
     }
 

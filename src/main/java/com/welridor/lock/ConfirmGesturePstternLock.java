@@ -43,11 +43,11 @@ public class ConfirmGesturePstternLock extends AppCompatActivity {
             rootviews = (RelativeLayout) findViewById(R.id.rootviews);
             Bitmap backImage;
 
-            String bb = Utils.getFromUserDefaults(this, "valid_background");
+            String background = Utils.getFromUserDefaults(this, "valid_background");
 
 
-            if (!bb.equals("")) {
-                backImage = StringToBitMap(bb);
+            if (!background.equals("")) {
+                backImage = StringToBitMap(background);
 
             } else {
                 backImage = BitmapFactory.decodeResource(getResources(), R.drawable.applock_0);
@@ -162,7 +162,7 @@ public class ConfirmGesturePstternLock extends AppCompatActivity {
                 Prediction prediction = predictions.get(0);
                 if (prediction.score >= 4.0) {
                     Toast.makeText(ConfirmGesturePstternLock.this, "Set your password Successfully", Toast.LENGTH_SHORT).show();
-                    screenshort1(rootviews);
+                    saveScreenshot(rootviews);
 
                     Utils.saveIntegerToUserDefaults(ConfirmGesturePstternLock.this, "login_type", 3);
                     IsPasswordSet = true;
@@ -174,17 +174,17 @@ public class ConfirmGesturePstternLock extends AppCompatActivity {
         }
     };
 
-    public void screenshort1(RelativeLayout view) {
+    public void saveScreenshot(RelativeLayout view) {
 
         Bitmap myBitmap;
         try {
-            FileOutputStream fstrem = openFileOutput("MyFile.png", Context.MODE_PRIVATE);
+            FileOutputStream stream = openFileOutput("MyFile.png", Context.MODE_PRIVATE);
             myBitmap = captureScreen(view);
-            myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fstrem);
+            myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
             Utils.saveToUserDefaults(getApplicationContext(), "file_name", "MyFile.png");
-            fstrem.flush();
-            fstrem.close();
+            stream.flush();
+            stream.close();
 
             Utils.saveIntegerToUserDefaults(this, "login_type", 1);
 
