@@ -74,7 +74,7 @@ public class OnlineWallPaperListAdapter extends RecyclerView.Adapter<OnlineWallP
             try {
                 Bitmap bitmap = BitmapFactory.decodeStream(new URL(args[0]).openStream());
                 Utils.saveToUserDefaults(context, "valid_background", ListAppFragment.BitMapToString(bitmap));
-                Utils.saveWallPaperName(context, "wallpapaer_name", args[0]);
+                Utils.saveToUserDefaults(context, "wallpapaer_name", args[0]);
                 return bitmap;
             } catch (Exception e) {
                 e.printStackTrace();

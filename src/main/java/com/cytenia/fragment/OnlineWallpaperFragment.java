@@ -203,7 +203,7 @@ public class OnlineWallpaperFragment extends Fragment {
             Log.e("url", "" + url);
             try {
                 bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
-                Utils.saveWallPaperName(getActivity(),
+                Utils.saveToUserDefaults(getActivity(),
                         "wallpapaer_name", url);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -29,14 +29,6 @@ public class Utils {
         return prefs(context).getInt(key, 0);
     }
 
-    public static int getFromUserDefaults1(Context context, String key) {
-        return getIntegerFromUserDefaults(context, key);
-    }
-
-    public static void saveWallPaperName(Context context, String key, String name) {
-        saveToUserDefaults(context, key, name);
-    }
-
     public static boolean isValidEmailAddress(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }

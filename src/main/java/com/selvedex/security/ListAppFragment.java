@@ -332,7 +332,7 @@ public class ListAppFragment extends Fragment {
                 }
             }
             // The lock sound plays only when the stored sound setting is 0.
-            int sound = Utils.getFromUserDefaults1(getActivity(), "param_valid_sound");
+            int sound = Utils.getIntegerFromUserDefaults(getActivity(), "param_valid_sound");
 
             if (sound == 0) {
                 MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.lock_sound);
